@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine (GLES2 branch), written from the game's calls; no OpenGL, nothing is drawn. */
+package org.andengine.audio.music;
+
+public class MusicManager {
+}
