@@ -547,7 +547,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 						// Only the first callback starts RunnableSoundLoop and its own player; the
 						// other player is only rewound here.
 						if(thr==null){
-							thr=new Thread(new RunnableSoundLoop(exmp,System.currentTimeMillis()));
+							thr=new Thread(rsl=new RunnableSoundLoop(exmp,System.currentTimeMillis()));
 							// As a daemon it does not keep the process alive.
 							thr.setDaemon(true);
 							thr.start();			
