@@ -414,6 +414,7 @@ public class MatchUpScene extends BaseScene {
     }
 
     public void prepare() {
+        int i;
         //BACK
         back_match = getSprite(getTR(EN_TR.BACK_MATCH));
         // This centres the backdrop on the 800x480 layout. It stays hidden until the second

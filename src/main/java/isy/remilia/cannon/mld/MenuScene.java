@@ -1618,7 +1618,7 @@ public class MenuScene extends BaseScene {
 							SPUtil.getInstance(getma()).save_common(pd.vol_se, "vol_se");	
 							gd.pse(SOUNDS.CLICK);
 						}		
-						else if(bt_systems_deafult.checkTouch()){
+						else if(bt_systems_deafult.checkRelease()){
 							
 							pd.vol_se = 3;
 							pd.vol_bgm = 3;

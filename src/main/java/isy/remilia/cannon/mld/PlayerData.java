@@ -204,7 +204,7 @@ public class PlayerData {
 		return gage_highLv==0?  8f:gage_highLv==1? 12f : 16f;//Hiの打球率を変更
 	}
 	public float getPowerLvSpd(){
-		return gage_highLv==0? 18f:gage_highLv==1? 26f : 36f;
+		return gage_powerLv==0? 18f:gage_powerLv==1? 26f : 36f;
 	}
 	public float getSpdGage(){
 		// Higher level gives a smaller value: 0 gives 1.0, 1 gives 0.6, others 0.4. The names

@@ -700,7 +700,7 @@ public class TeamSelectScene extends BaseScene {
 			// applied at every decision.
 			if(!pd.canSameUse){//同キャラ起用禁止なら
 				if(pd.baller==selchara){//ボーラーなら
-					delent.add(sp_baller);
+					if(sp_baller!=null) delent.add(sp_baller);
 					sp_baller=null;
 					pd.baller=null;
 					rect_baller.setVisible(false);
@@ -759,7 +759,7 @@ public class TeamSelectScene extends BaseScene {
 		}else if(whoset==1&&sp_baller==null){
 			if(!pd.canSameUse){
 				if(pd.kicker==selchara){
-					delent.add(sp_kicker);
+					if(sp_kicker!=null) delent.add(sp_kicker);
 					sp_kicker=null;
 					pd.kicker=null;
 					rect_klcker.setVisible(false);
@@ -809,12 +809,12 @@ public class TeamSelectScene extends BaseScene {
 		}else{
 			if(!pd.canSameUse){
 				if(pd.baller==selchara){
-					delent.add(sp_baller);
+					if(sp_baller!=null) delent.add(sp_baller);
 					sp_baller=null;
 					pd.baller=null;
 					rect_baller.setVisible(false);
 				}else if(pd.kicker==selchara){
-					delent.add(sp_kicker);
+					if(sp_kicker!=null) delent.add(sp_kicker);
 					sp_kicker=null;
 					pd.kicker=null;
 					rect_klcker.setVisible(false);

@@ -28,7 +28,7 @@ public class TempScene extends BaseScene {
 
 	private enum EN_TR{
 		BT_DEFAULT {
-			public String getCode(){return "gfx/common/bt_default";}
+			public String getCode(){return "common/bt_default";}
 		},
 ;
 		public abstract String getCode();
