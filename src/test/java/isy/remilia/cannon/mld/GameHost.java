@@ -1,0 +1,140 @@
+package isy.remilia.cannon.mld;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import miroTo.SPUtil;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.text.Text;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import jp.maru.scorecenter.ScoreCenter;
+
+/**
+ * The host's part of a run: Robolectric builds MainActivity, the main looper is idled to advance
+ * the engine, and taps go to the render view in camera coordinates.
+ */
+final class GameHost {
+	static final String PREFS = "shared_preference_1.0";
+
+	final ActivityController<MainActivity> controller;
+	final MainActivity activity;
+
+	private GameHost() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/** Launches the game with the given saved data already in place. */
+	static GameHost launch() {
+		// Every asset track is two seconds long.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		resetStatic(SPUtil.class, "instance");
+		resetStatic(ScoreCenter.class, "sInstance");
+		return new GameHost();
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	private static void resetStatic(Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	Scene scene() {
+		return activity.getEngine().getScene();
+	}
+
+	void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Idles until the given scene is shown (scene loads run on their own thread). */
+	<T extends Scene> T waitFor(Class<T> type) {
+		for (int i = 0; i < 1200; i++) {
+			if (type.isInstance(scene())) {
+				return type.cast(scene());
+			}
+			idle(50);
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("Still showing " + scene().getClass().getSimpleName() + ", not " + type.getSimpleName());
+		return null;
+	}
+
+	void touch(int action, float x, float y) {
+		View view = activity.findViewById(R.id.renderview);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * view.getWidth() / 800f, y * view.getHeight() / 480f, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** A press and release at camera coordinates, then one frame. */
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(17);
+	}
+
+	/** Taps the middle of an entity placed at (x, y) in camera coordinates, as wide and high as given. */
+	void tapCentre(IEntity parent, org.andengine.entity.shape.RectangularShape s) {
+		float px = parent == null ? 0 : parent.getX();
+		float py = parent == null ? 0 : parent.getY();
+		tap(px + s.getX() + s.getWidth() / 2, py + s.getY() + s.getHeight() / 2);
+	}
+
+	void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The texts that show: visible Text entities on the scene and on the HUD, in tree order. */
+	List<String> texts() {
+		List<String> out = new ArrayList<>();
+		collect(scene(), out);
+		collect(activity.camera.getHUD(), out);
+		return out;
+	}
+
+	private static void collect(IEntity e, List<String> out) {
+		if (e == null || !e.isVisible()) {
+			return;
+		}
+		if (e instanceof Text && ((Text) e).getText().length() > 0) {
+			out.add(((Text) e).getText().toString());
+		}
+		for (int i = 0; i < e.getChildCount(); i++) {
+			collect(e.getChildByIndex(i), out);
+		}
+	}
+}
