@@ -20,6 +20,7 @@ import miroTo.SPUtil;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +45,7 @@ final class GameHost {
 		activity = controller.get();
 	}
 
-	/** Launches the game with the given saved data already in place. */
+	/** Launches the game on whatever the preferences file already holds. */
 	static GameHost launch() {
 		// Every asset track is two seconds long.
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -53,15 +54,18 @@ final class GameHost {
 		return new GameHost();
 	}
 
+	/** Ends this run of the activity, as leaving the app would. */
+	void close() {
+		controller.pause().stop().destroy();
+	}
+
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	private static void resetStatic(Class<?> c, String name) {
 		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
+			field(c, name).set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -107,15 +111,59 @@ final class GameHost {
 		idle(17);
 	}
 
-	/** Taps the middle of an entity placed at (x, y) in camera coordinates, as wide and high as given. */
-	void tapCentre(IEntity parent, org.andengine.entity.shape.RectangularShape s) {
-		float px = parent == null ? 0 : parent.getX();
-		float py = parent == null ? 0 : parent.getY();
-		tap(px + s.getX() + s.getWidth() / 2, py + s.getY() + s.getHeight() / 2);
+	/** Taps the middle of a shape, wherever it hangs in the scene or on the HUD. */
+	void tapOn(RectangularShape s) {
+		float x = s.getX() + s.getWidth() / 2;
+		float y = s.getY() + s.getHeight() / 2;
+		for (IEntity p = s.getParent(); p != null; p = p.getParent()) {
+			x += p.getX();
+			y += p.getY();
+		}
+		tap(x, y);
+	}
+
+	/** Taps the shape held in the named field of the current scene. */
+	void tapOn(String field) {
+		tapOn((RectangularShape) get(scene(), field));
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) {
+		try {
+			return (T) field(o.getClass(), name).get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void set(Object o, String name, Object value) {
+		try {
+			field(o.getClass(), name).set(o, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** All visible texts, joined: what the scene and its HUD show. */
+	String shown() {
+		return String.join(" | ", texts());
 	}
 
 	/** The texts that show: visible Text entities on the scene and on the HUD, in tree order. */
