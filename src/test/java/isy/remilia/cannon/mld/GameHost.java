@@ -36,27 +36,68 @@ import jp.maru.scorecenter.ScoreCenter;
  */
 final class GameHost {
 	static final String PREFS = "shared_preference_1.0";
+	/** The length of every music asset (mfx/*.ogg are a minute of silence). */
+	static final int TRACK_MILLIS = 60000;
+
+	private static final List<GameHost> OPEN = new ArrayList<>();
 
 	final ActivityController<MainActivity> controller;
 	final MainActivity activity;
+	private boolean closed;
 
 	private GameHost() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
+		OPEN.add(this);
 	}
 
 	/** Launches the game on whatever the preferences file already holds. */
 	static GameHost launch() {
-		// Every asset track is two seconds long.
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
 		resetStatic(SPUtil.class, "instance");
 		resetStatic(ScoreCenter.class, "sInstance");
 		return new GameHost();
 	}
 
-	/** Ends this run of the activity, as leaving the app would. */
+	/** Launches straight into the menu, as after an unfinished earlier launch. */
+	static GameHost atMenu() {
+		prefs().edit().putBoolean("onGame", true).putBoolean("isOpeningEnd", true).commit();
+		GameHost host = launch();
+		host.waitFor(MenuScene.class);
+		host.idle(300);
+		return host;
+	}
+
+	/** Taps a button and lets its slide or fade run. */
+	void press(RectangularShape button) {
+		tapOn(button);
+		idle(500);
+	}
+
+	/** Taps the button held in the named field of the current scene and lets it settle. */
+	void press(String field) {
+		press((RectangularShape) get(scene(), field));
+	}
+
+	/** Taps element i of the named button array of the current scene and lets it settle. */
+	void press(String arrayField, int i) {
+		press(GameHost.<RectangularShape[]>get(scene(), arrayField)[i]);
+	}
+
+	/** Ends this run of the activity, as leaving the app would; its music stops with it. */
 	void close() {
-		controller.pause().stop().destroy();
+		if (!closed) {
+			closed = true;
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/** Closes every run a test started, so no music thread outlives the test. */
+	static void closeAll() {
+		for (GameHost host : OPEN) {
+			host.close();
+		}
+		OPEN.clear();
 	}
 
 	static SharedPreferences prefs() {

@@ -13,6 +13,7 @@ import miroTo.SOUNDS;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Launch, loading, title, the opening event, Back, and the activity's pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+	@After
+	public void closeGame() {
+		GameHost.closeAll();
+	}
 
 	@Test
 	public void launchLoadsTheGameDataBehindTheSpinnerThenShowsTheTitle() {
