@@ -327,4 +327,153 @@ public class RunTest {
 		host.tapOn((BTsprite) GameHost.get(ms, "sp_skill_kicker"));
 		assertEquals(9f, ms.mana, 0.001f);
 	}
+
+	static void toResult(GameHost host, MainScene ms) {
+		kick(host, ms, 0.3f, 0.3f);
+		stop(ms);
+		waitForResult(host, ms);
+	}
+
+	static int iconCellVisibility(GameHost host) {
+		return host.activity.findViewById(R.id.myCell1).getVisibility();
+	}
+
+	@Test
+	public void resultRetriesSharesExplainsTheRankingAndGoesBackToTheMenu() {
+		GameHost host = run();
+		MainScene ms = (MainScene) host.scene();
+		toResult(host, ms);
+		assertEquals(android.view.View.VISIBLE, iconCellVisibility(host));
+
+		host.press("bt_result", RETRY);
+		assertEquals("SETUPPER", GameHost.get(ms, "phase").toString());
+		assertEquals(0f, ms.distance, 0f);
+		assertTrue(host.shown().startsWith("飛距離 0m"));
+		assertFalse(resultShown(ms));
+		assertEquals(android.view.View.GONE, iconCellVisibility(host));
+
+		host.tap(400, 240);
+		waitForPhase(host, ms, "SETPOWER");
+		host.tap(400, 240);
+		waitForPhase(host, ms, "MAIN");
+		stop(ms);
+		waitForResult(host, ms);
+		host.press("bt_result", TWEET);
+		Intent share = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("レミリアと美鈴とパチュリーのチームで"));
+
+		Sprite notice = GameHost.get(ms, "window_rank");
+		host.press("bt_result", RANKING);
+		assertTrue(notice.isVisible());
+		assertTrue(GameHost.prefs().getBoolean("isNoticedRanking", false));
+		host.tap(400, 240);
+		assertFalse(notice.isVisible());
+		ShadowLog.clear();
+		host.press("bt_result", RANKING);
+		assertEquals(1, ShadowLog.getLogsForTag("ScoreCenter").size());
+
+		host.press("bt_result", MENU);
+		host.waitFor(MenuScene.class);
+	}
+
+	@Test
+	public void resultMembersButtonOpensTeamSelect() {
+		GameHost host = run();
+		MainScene ms = (MainScene) host.scene();
+		toResult(host, ms);
+		host.press("bt_result", MEMBER);
+		host.waitFor(TeamSelectScene.class);
+	}
+
+	static IEntity firstTagged(MainScene ms, int tag) {
+		for (int i = 0; i < ms.getChildCount(); i++) {
+			if (ms.getChildByIndex(i).getTag() == tag) {
+				return ms.getChildByIndex(i);
+			}
+		}
+		return null;
+	}
+
+	static IEntity waitForTagged(GameHost host, MainScene ms, int tag) {
+		for (int i = 0; i < 300 && firstTagged(ms, tag) == null; i++) {
+			host.idle(17);
+		}
+		IEntity e = firstTagged(ms, tag);
+		assertTrue("nothing tagged " + tag, e != null);
+		return e;
+	}
+
+	/** Puts an object where the baller meets it on the next frame. */
+	static void onBaller(MainScene ms, IEntity thing) {
+		Sprite s = (Sprite) thing;
+		AnimatedSprite b = ms.sp_baller;
+		s.setPosition(b.getX() + b.getWidth() / 2 - s.getWidth() / 2 + ms.spd, b.getY() + b.getHeight() / 2 + 40 - s.getHeight() / 2);
+	}
+
+	@Test
+	public void gimmicksAndItemBallsComeAndActWhenTheBallerMeetsThem() {
+		GameHost host = run();
+		MainScene ms = (MainScene) host.scene();
+		kick(host, ms, 0.9f, 0.9f);
+		ms.ra = zeros();
+		PlayerData pd = host.activity.pd;
+
+		IEntity bubble = waitForTagged(host, ms, 130);
+		assertEquals(800f, bubble.getX(), 50f);
+		ms.udspd = -1;
+		onBaller(ms, bubble);
+		host.idle(17);
+		assertEquals(1, pd.count_plusgimmick);
+		assertFalse(bubble.hasParent());
+		assertTrue(ms.udspd > 4);
+
+		ms.distance = 150;
+		IEntity ball = waitForTagged(host, ms, 160);
+		onBaller(ms, ball);
+		host.idle(17);
+		assertEquals(1, pd.count_itemball);
+		AnimatedSprite slot = GameHost.get(ms, "sp_itemsl");
+		assertEquals(1, slot.getCurrentTileIndex());
+		ms.mana = 5;
+		host.tapOn(slot);
+		// The first of the five items is the mana crystal: 10 more mana.
+		assertEquals(15f, ms.mana, 0.001f);
+		assertEquals(0, slot.getCurrentTileIndex());
+		assertEquals(1, pd.count_useitem);
+
+		IEntity tororo = waitForTagged(host, ms, 101);
+		onBaller(ms, tororo);
+		host.idle(17);
+		assertEquals(1, pd.count_badgimmick);
+		assertTrue(GameHost.<Boolean>get(ms, "suberi"));
+	}
+
+	@Test
+	public void timeStopFreezesTheRunAndLetsObstaclesBeDragged() {
+		GameHost host = run(ENUM_CHARA.SAKUYA, ENUM_CHARA.MEILING, ENUM_CHARA.PATCHOULI);
+		MainScene ms = (MainScene) host.scene();
+		kick(host, ms, 0.9f, 0.9f);
+		ms.ra = zeros();
+		Sprite bubble = (Sprite) waitForTagged(host, ms, 130);
+		float spd = ms.spd;
+		host.tapOn((BTsprite) GameHost.get(ms, "sp_skill_kicker"));
+		assertEquals(10f, ms.mana, 0.001f);
+		host.idle(1100);
+		assertEquals("THE_WORLD", GameHost.get(ms, "phase").toString());
+		float x = bubble.getX();
+		float d = ms.distance;
+		host.idle(500);
+		assertEquals(x, bubble.getX(), 0f);
+		assertEquals(d, ms.distance, 0f);
+
+		host.touch(MotionEvent.ACTION_DOWN, bubble.getX() + bubble.getWidth() / 2, bubble.getY() + bubble.getHeight() / 2);
+		host.touch(MotionEvent.ACTION_MOVE, 400, 300);
+		host.touch(MotionEvent.ACTION_UP, 400, 300);
+		assertEquals(400f - bubble.getWidth() / 2, bubble.getX(), 1f);
+		assertEquals(300f - bubble.getHeight() / 2, bubble.getY(), 1f);
+
+		waitForPhase(host, ms, "MAIN");
+		assertTrue(ms.spd > spd + 3);
+	}
 }
