@@ -36,7 +36,11 @@ import jp.maru.scorecenter.ScoreCenter;
  */
 final class GameHost {
 	static final String PREFS = "shared_preference_1.0";
-	/** The length of every music asset (mfx/*.ogg are a minute of silence). */
+	/**
+	 * The length of every music asset (mfx/*.ogg are a minute of silence). Robolectric's media
+	 * player doubles its pending events on each pass of a looping track, so short tracks would
+	 * swamp long runs.
+	 */
 	static final int TRACK_MILLIS = 60000;
 
 	private static final List<GameHost> OPEN = new ArrayList<>();
@@ -53,7 +57,12 @@ final class GameHost {
 
 	/** Launches the game on whatever the preferences file already holds. */
 	static GameHost launch() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
+		return launch(TRACK_MILLIS);
+	}
+
+	/** The same, with music tracks of the given length. */
+	static GameHost launch(int trackMillis) {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(trackMillis, 0));
 		resetStatic(SPUtil.class, "instance");
 		resetStatic(ScoreCenter.class, "sInstance");
 		return new GameHost();
