@@ -2,7 +2,10 @@
 package org.andengine.opengl.font;
 
 import android.content.res.AssetManager;
-import android.graphics.Typeface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.andengine.opengl.texture.ITexture;
 
@@ -10,8 +13,18 @@ public class FontFactory {
 	private FontFactory() {
 	}
 
+	/** Reads the TrueType asset; the texture, antialiasing and colour only matter for drawing. */
 	public static Font createFromAsset(FontManager pFontManager, ITexture pTexture, AssetManager pAssetManager,
 			String pAssetPath, float pSize, boolean pAntiAlias, int pColor) {
-		return new Font(Typeface.createFromAsset(pAssetManager, pAssetPath), pSize, pAntiAlias, pColor);
+		try (InputStream in = pAssetManager.open(pAssetPath)) {
+			final ByteArrayOutputStream out = new ByteArrayOutputStream();
+			final byte[] buffer = new byte[65536];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			return new Font(out.toByteArray(), pSize);
+		} catch (IOException e) {
+			throw new IllegalArgumentException("Cannot read the font " + pAssetPath, e);
+		}
 	}
 }
