@@ -36,13 +36,16 @@ public class RunTest {
 		GameHost.closeAll();
 	}
 
-	/** Resumes into a run with the given team, as after a launch that ended in the run. */
+	/**
+	 * Resumes into a run with the given team, as after a launch that ended in the run. Gimmicks
+	 * come at random; a fixed seed keeps each flight the same every time.
+	 */
 	static GameHost run(ENUM_CHARA kicker, ENUM_CHARA baller, ENUM_CHARA supporter) {
 		GameHost.prefs().edit().putBoolean("onGame", true).putBoolean("lastMain", true)
 				.putInt("kicker", kicker.ordinal()).putInt("baller", baller.ordinal())
 				.putInt("supporter", supporter.ordinal()).commit();
 		GameHost host = GameHost.launch();
-		host.waitFor(MainScene.class);
+		host.waitFor(MainScene.class).ra = new Random(3);
 		host.idle(300);
 		return host;
 	}
