@@ -78,13 +78,18 @@ public class RunTest {
 		assertEquals(phase, GameHost.get(ms, "phase").toString());
 	}
 
-	/** READY, height, power, then the charge: the flight starts with these gauge readings. */
-	static void kick(GameHost host, MainScene ms, float upper, float power) {
-		host.tap(400, 240);
+	/** From aiming: height, power, then the charge; the flight starts with these gauge readings. */
+	static void aim(GameHost host, MainScene ms, float upper, float power) {
 		tapAtCursor(host, ms, upper);
 		waitForPhase(host, ms, "SETPOWER");
 		tapAtCursor(host, ms, power);
 		waitForPhase(host, ms, "MAIN");
+	}
+
+	/** A tap on READY, then aiming. */
+	static void kick(GameHost host, MainScene ms, float upper, float power) {
+		host.tap(400, 240);
+		aim(host, ms, upper, power);
 	}
 
 	static boolean resultShown(MainScene ms) {
@@ -256,7 +261,7 @@ public class RunTest {
 		// The continue goes back to aiming with mana topped up to half, at least the skill's 20.
 		assertEquals("SETUPPER", GameHost.get(ms2, "phase").toString());
 		assertEquals(20f, ms2.mana, 0.001f);
-		kick(flandre, ms2, 0.3f, 0.3f);
+		aim(flandre, ms2, 0.3f, 0.3f);
 		stop(ms2);
 		waitForResult(flandre, ms2);
 	}
@@ -355,10 +360,7 @@ public class RunTest {
 		assertFalse(resultShown(ms));
 		assertEquals(android.view.View.GONE, iconCellVisibility(host));
 
-		host.tap(400, 240);
-		waitForPhase(host, ms, "SETPOWER");
-		host.tap(400, 240);
-		waitForPhase(host, ms, "MAIN");
+		aim(host, ms, 0f, 0f);
 		stop(ms);
 		waitForResult(host, ms);
 		host.press("bt_result", TWEET);
