@@ -131,22 +131,29 @@ public class Entity implements IEntity {
 	}
 
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		for (IEntityModifier modifier : new ArrayList<IEntityModifier>(mModifiers)) {
-			if (mModifiers.contains(modifier)) {
-				modifier.onUpdate(pSecondsElapsed, this);
-				if (modifier.isFinished()) {
-					mModifiers.remove(modifier);
+		// Each list is walked on a copy, taken only when it has something in it.
+		if (!mModifiers.isEmpty()) {
+			for (IEntityModifier modifier : new ArrayList<IEntityModifier>(mModifiers)) {
+				if (mModifiers.contains(modifier)) {
+					modifier.onUpdate(pSecondsElapsed, this);
+					if (modifier.isFinished()) {
+						mModifiers.remove(modifier);
+					}
 				}
 			}
 		}
-		for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
-			if (mUpdateHandlers.contains(handler)) {
-				handler.onUpdate(pSecondsElapsed);
+		if (!mUpdateHandlers.isEmpty()) {
+			for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
+				if (mUpdateHandlers.contains(handler)) {
+					handler.onUpdate(pSecondsElapsed);
+				}
 			}
 		}
-		for (IEntity child : new ArrayList<IEntity>(mChildren)) {
-			if (child.getParent() == this) {
-				child.onUpdate(pSecondsElapsed);
+		if (!mChildren.isEmpty()) {
+			for (IEntity child : new ArrayList<IEntity>(mChildren)) {
+				if (child.getParent() == this) {
+					child.onUpdate(pSecondsElapsed);
+				}
 			}
 		}
 	}

@@ -147,15 +147,20 @@ public class RunTest {
 		assertTrue(GameHost.prefs().getBoolean("medal_" + ENUM_MEDAL.FIRSTKICK.ordinal(), false));
 	}
 
+	/** READY, a low height, then power at the top of the gauge; stops before the charge. */
+	static void fullPowerKick(GameHost host, MainScene ms) {
+		host.tap(400, 240);
+		tapAtCursor(host, ms, 0.2f);
+		waitForPhase(host, ms, "SETPOWER");
+		tapAtCursor(host, ms, 0.97f);
+	}
+
 	@Test
 	public void kickPowerRulesFullPowerAtTheTopMeilingsAndRumiasPassives() {
 		GameHost.prefs().edit().putInt("cap_gagePower", 2).putInt("gage_powerLv", 2).commit();
 		GameHost host = run();
 		MainScene ms = (MainScene) host.scene();
-		host.tap(400, 240);
-		tapAtCursor(host, ms, 0.2f);
-		waitForPhase(host, ms, "SETPOWER");
-		tapAtCursor(host, ms, 0.97f);
+		fullPowerKick(host, ms);
 		// The bought power level 2 gives 36, and full power multiplies it by 1.25.
 		assertEquals(45f, ms.spd, 0.001f);
 		assertEquals(1, host.activity.pd.count_fullpower);
@@ -164,10 +169,7 @@ public class RunTest {
 
 		GameHost meiling = run(ENUM_CHARA.MEILING, ENUM_CHARA.REMILIA, ENUM_CHARA.REMILIA);
 		MainScene ms2 = (MainScene) meiling.scene();
-		meiling.tap(400, 240);
-		tapAtCursor(meiling, ms2, 0.2f);
-		waitForPhase(meiling, ms2, "SETPOWER");
-		tapAtCursor(meiling, ms2, 0.97f);
+		fullPowerKick(meiling, ms2);
 		assertEquals(36f * 5, ms2.spd, 0.001f);
 		assertEquals(38, ms2.max_mana);
 		assertEquals(38f, ms2.mana, 0.001f);
