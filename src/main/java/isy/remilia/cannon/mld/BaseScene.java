@@ -90,7 +90,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 	 */
 	protected MediaPlayer[] exmp=new MediaPlayer[2];
 	/**
-	 * Set by the first completion callback; releaseMediaPlayer clears it so a later
+	 * Set by the first completion callback; releaseMediaPlayer and pauseMusic clear it so a later
 	 * playMediaPlayer can start a new loop thread.
 	 */
 	private Thread thr;
@@ -448,7 +448,8 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 	 * 音楽を一時停止します
 	 */
 	public void pauseMusic(){
-		// With exMusicLoop on, the two MediaPlayers are released rather than paused.
+		// With exMusicLoop on, the loop thread ends and the two MediaPlayers pause, so that
+		// restartMusic can start the loop again on them.
 		if(!pd.exMusicLoop){
 			if(bgm!=null){
 				for(int i=0;i<bgm.length;i++){
@@ -458,7 +459,16 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 				}
 			}
 		}else{
-			releaseMediaPlayer();
+			thr=null;
+			if(rsl!=null){
+				rsl.stop();
+				rsl=null;
+			}
+			for(int i=0;i<exmp.length;i++){
+				if(exmp[i]!=null&&exmp[i].isPlaying()){
+					exmp[i].pause();
+				}
+			}
 		}
 	}
 	/**

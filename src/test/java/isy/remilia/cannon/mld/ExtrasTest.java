@@ -49,7 +49,7 @@ public class ExtrasTest {
 	}
 
 	@Test
-	public void theExtraLoopAlternatesTwoPlayersAndStopsWhenTheActivityPauses() throws Exception {
+	public void theExtraLoopAlternatesTwoPlayersAndFollowsTheActivitysPauseAndResume() throws Exception {
 		GameHost.prefs().edit().putBoolean("exMusicLoop", true).commit();
 		// The loop keeps time by the wall clock, so the track is short enough to wait for.
 		GameHost host = GameHost.launch(1500);
@@ -74,10 +74,17 @@ public class ExtrasTest {
 		assertTrue(second.isPlaying());
 
 		host.controller.pause();
-		assertNull(title.exmp[0]);
+		assertFalse(first.isPlaying() || second.isPlaying());
 		assertNull(title.rsl);
 		loop.join(2000);
 		assertFalse(loop.isAlive());
+
+		// On resume the same players run their muted tails again and the loop starts anew.
+		host.controller.resume();
+		host.idle(300);
+		assertTrue(first.isPlaying());
+		assertEquals(1f, shadowOf(first).getLeftVolume(), 0.001f);
+		assertTrue(GameHost.<Thread>get(title, "thr").isAlive());
 	}
 
 	@Test
