@@ -36,10 +36,11 @@ public class BTTextSprite extends Sprite
 		pattern = ppattern;		
 		offset = poffset;
 		
-		// Pattern 0 gets left text and pattern 1 centred text, each with 20 as the length
-		// argument.
+		// Pattern 0 gets left text, pattern 1 centred text and pattern 2 right text, each with 20
+		// as the length argument.
 		if(pattern == 0)text=sc.getTEXT_L(font,20);		
 		else if(pattern == 1)text=sc.getTEXT_C(font,20);
+		else if(pattern == 2)text=sc.getTEXT_R(font,20);
 		attachChild(text);
 		
 		scaling = pscaling;
@@ -59,6 +60,7 @@ public class BTTextSprite extends Sprite
 		offset = poffset;		
 		if(pattern == 0)text=sc.getTEXT_L(font,tl);		
 		else if(pattern == 1)text=sc.getTEXT_C(font,tl);
+		else if(pattern == 2)text=sc.getTEXT_R(font,tl);
 		attachChild(text);
 		
 		scaling = pscaling;
@@ -130,6 +132,7 @@ public class BTTextSprite extends Sprite
 	public void touch()
 	{
 		this.clearEntityModifiers();		
+		white.clearEntityModifiers();
 		white.setVisible(true);	
 		// Fades the overlay from 1 to 0 in 0.2 s; on finish alpha goes back to 1 and it is hidden,
 		// so the next touch starts from full white.

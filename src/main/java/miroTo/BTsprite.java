@@ -35,6 +35,7 @@ public class BTsprite extends Sprite
 	public void touch()
 	{
 		this.clearEntityModifiers();		
+		white.clearEntityModifiers();
 		white.setVisible(true);	
 		// Fade of 0.2 s from full white to clear; the listener resets alpha and hides the overlay
 		// for the next touch.

@@ -2,5 +2,5 @@
 package org.andengine.util;
 
 public enum HorizontalAlign {
-	LEFT, CENTER
+	LEFT, CENTER, RIGHT
 }

@@ -95,6 +95,10 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 	 */
 	private Thread thr;
 	protected RunnableSoundLoop rsl;
+	/**
+	 * The tracks pauseMusic paused; restartMusic plays only these again.
+	 */
+	private ArrayList<Music> bgm_paused=new ArrayList<Music>();
 	//コンストラクタ
 	public BaseScene(MultiSceneActivity pma){
 		ma=pma;
@@ -211,6 +215,15 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 		return new org.andengine.entity.text.Text(0,0,font,"",size,new TextOptions(AutoWrap.NONE, 0, HorizontalAlign.CENTER),ma.getVertexBufferObjectManager());
 	}
 	/**
+	 * 右寄せTEXTを返します
+	 * @param font Font
+	 * @param size テキストサイズ
+	 * @return
+	 */
+	public org.andengine.entity.text.Text getTEXT_R(Font font,int size){
+		return new org.andengine.entity.text.Text(0,0,font,"",size,new TextOptions(AutoWrap.NONE, 0, HorizontalAlign.RIGHT),ma.getVertexBufferObjectManager());
+	}
+	/**
 	 * MultiSceneActivityのオブジェクトを返す
 	 * @return
 	 */
@@ -235,6 +248,11 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 		// The bitmap is decoded only to size the atlas; createFromAsset reads the file again for
 		// the texture.
 		Bitmap bm= BitmapFactory.decodeStream(is);
+		try{
+			is.close();
+		}catch(IOException e){
+			e.printStackTrace();
+		}
 		bta=new BitmapTextureAtlas(ma.getTextureManager(),getTwoPowerSize(bm.getWidth()),getTwoPowerSize(bm.getHeight()),TextureOptions.BILINEAR);
 		ma.getEngine().getTextureManager().loadTexture(bta);
 		btr=BitmapTextureAtlasTextureRegionFactory.createFromAsset(bta,ma,sname, 0, 0);
@@ -262,6 +280,11 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 		}
 		//画像のサイズを取得、リサイズ処理で必要
 		Bitmap bm= BitmapFactory.decodeStream(is);
+		try{
+			is.close();
+		}catch(IOException e){
+			e.printStackTrace();
+		}
 		bta=new BitmapTextureAtlas(ma.getTextureManager(),getTwoPowerSize(bm.getWidth()),getTwoPowerSize(bm.getHeight()),TextureOptions.BILINEAR);
 		ma.getTextureManager().loadTexture(bta);
 		// The whole image is split into column by row equal tiles.
@@ -455,6 +478,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 				for(int i=0;i<bgm.length;i++){
 					if(bgm[i]!=null&&bgm[i].isPlaying()){
 						bgm[i].pause();
+						bgm_paused.add(bgm[i]);
 					}
 				}
 			}
@@ -478,7 +502,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener{
 		if(!pd.exMusicLoop){
 			if(bgm!=null){
 				for(int i=0;i<bgm.length;i++){
-					if(bgm[i]!=null&&!bgm[i].isPlaying()){
+					if(bgm[i]!=null&&!bgm[i].isPlaying()&&bgm_paused.remove(bgm[i])){
 						bgm[i].play();
 					}
 				}

@@ -68,8 +68,8 @@ public class GameData {
 		font_26 = FontFactory.createFromAsset(ma.getFontManager(), FontTexture26,ma.getAssets(), "fonts/keifont.ttf", 26, true,Color.WHITE);
 		font_26.load();
 
-		// pse looks sounds up by SOUNDS ordinal, so each list position corresponds to an ordinal
-		// when every file loads. The .ogg file is tried first, then .wav.
+		// pse looks sounds up by SOUNDS ordinal, so a sound that fails in both formats keeps its
+		// position as null. The .ogg file is tried first, then .wav.
 		for(int i=0;i<SOUNDS.values().length;i++){
 			try {
 				Sound so = SoundFactory.createSoundFromAsset(ma.getSoundManager(), ma,"se_"+SOUNDS.values()[i].sname() + ".ogg");
@@ -82,6 +82,7 @@ public class GameData {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					Log.d("ae","cant find this file:"+SOUNDS.values()[i].sname());
+					se.add(null);
 				}
 			}
 		}
@@ -214,7 +215,7 @@ public class GameData {
 		Log.d("ae","gd:sesize:"+se.size());
 		for(int i=0;i<se.size();i++){
 			// Every sound gets the same volume from the player's SE setting.
-			se.get(i).setVolume(pd.getVolume(pd.vol_se));
+			if(se.get(i)!=null)se.get(i).setVolume(pd.getVolume(pd.vol_se));
 		}
 	}
 }

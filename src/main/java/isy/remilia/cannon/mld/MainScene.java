@@ -326,10 +326,8 @@ public class MainScene extends BaseScene {
 		return hsTRs.get(en.getCode());
 	}
 	public Music getBGM(EN_BGM en){
-		// The index matches the ordinal only while every earlier EN_BGM value was loaded with a
-		// non-empty code, because bgm holds just the loaded tracks in declaration order; if one
-		// earlier value was skipped, every later one is read one slot early.
-		return bgm[en.ordinal()];
+		// bgm holds just the loaded tracks, in arBGM order, so the slot is found by code.
+		return bgm[arBGM.indexOf(en.getCode())];
 	}
 	
 	@Override
@@ -1281,7 +1279,7 @@ public class MainScene extends BaseScene {
 								setEff_bomb(tsp);
 							}else{
 								suberiFukki();
-								// Downward speed is reflected, with a minimum rebound of 6.
+								// Downward speed is reflected; a rebound below 3 becomes 6.
 								if(udspd<=0){
 									//通常反射
 									udspd*=-1;

@@ -1627,6 +1627,8 @@ public class MenuScene extends BaseScene {
 							text_system_volse.setPosition(250-text_system_volse.getWidth()/2, 160);
 							text_system_volbgm.setText("BGM音量\n"+getVolString(pd.vol_bgm));
 							text_system_volbgm.setPosition(550-text_system_volbgm.getWidth()/2, 160);
+							gd.setVol(pd);
+							bgm[0].setVolume(pd.getVolume(pd.vol_bgm));
 							gd.pse(SOUNDS.CLICK);
 
 						}

@@ -282,8 +282,9 @@ public class TalkTestScene extends BaseScene {
 		this.pos.x = pte.getX(); this.pos.y = pte.getY();
 		if(pte.getAction() == TouchEvent.ACTION_DOWN){
 
-			// Each finger-down shows the next row, and prog is its index in talkLines.
-			prog++;//進行度上げ
+			// Each finger-down shows the next row, and prog is its index in talkLines; the last
+			// row stays.
+			if(prog < talkLines.size()-1) prog++;//進行度上げ
 			for(int i=0;i<window_talk.length;i++){
 				text_talk[i].setText(talkLines.get(prog).s[i]);
 				// The text is centred again because its width changes with the new line.

@@ -95,6 +95,11 @@ public class ExtrasTest {
 		assertEquals("レミリア！\n覚悟しなさい！ | レミリア！\nちょっと、私を蹴るの！？", host.shown());
 		host.tap(400, 240);
 		assertEquals("咲夜！\n覚悟しなさい！ | レミリア！\nどうぞお手柔らかに。", host.shown());
+		// Taps past the hundredth and last pair leave it shown.
+		for (int i = 0; i < 100; i++) {
+			host.tap(400, 240);
+		}
+		assertEquals("雛ちゃん！\n回転をつけて蹴るわ。 | 雛ちゃん！\n厄も一緒に飛んでいくわ。", host.shown());
 	}
 
 	@Test

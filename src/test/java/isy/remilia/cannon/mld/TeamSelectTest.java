@@ -12,6 +12,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Team select and the match-up that follows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +63,18 @@ public class TeamSelectTest {
 		assertTrue(host.shown().contains("キッカー\nレミリア"));
 		assertTrue(start.isVisible());
 
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		host.press(start);
 		assertEquals(1, GameHost.prefs().getInt("usage_0", 0));
 		assertEquals(1, GameHost.prefs().getInt("usage_2", 0));
 		assertTrue(GameHost.prefs().getBoolean("lastMain", false));
-		host.waitFor(MatchUpScene.class);
+		MatchUpScene matchUp = host.waitFor(MatchUpScene.class);
+
+		// The match-up music plays once; leaving the app and coming back does not replay it.
+		host.idle(1500);
+		host.controller.pause();
+		host.controller.resume();
+		assertFalse(matchUp.bgm[0].isPlaying());
 	}
 
 	@Test
