@@ -346,8 +346,8 @@ public class MainScene extends BaseScene {
     		rect_ground=new Rectangle(0, 0, 800, 10, getma().getVertexBufferObjectManager());
     		rect_ground.setPosition(0, 400);
     		rect_ground.setColor(0.5f, 0f, 0f);
-    		rect_ground.setTag(500);
-    		rect_ground.setZIndex(35);
+    		rect_ground.setTag(ETAG_GROUND);
+    		rect_ground.setZIndex(ZTAG_GROUND);
     		rect_ground.setVisible(false);
     		attachChild(rect_ground);
     		
@@ -356,15 +356,15 @@ public class MainScene extends BaseScene {
     		rect_under=new Rectangle(0, 0, 800, 400-rect_ground.getHeight(), getma().getVertexBufferObjectManager());
     		rect_under.setPosition(0, rect_ground.getY()+rect_ground.getHeight());
     		rect_under.setColor(0.2f, 0.2f, 0.2f);
-    		rect_under.setTag(501);
-    		rect_under.setZIndex(36);
+    		rect_under.setTag(ETAG_UNDER);
+    		rect_under.setZIndex(ZTAG_UNDER);
     		rect_under.setVisible(false);
     		attachChild(rect_under);
 
     		rect_wall=new Rectangle(0, 0, 700, 480, getma().getVertexBufferObjectManager());
     		rect_wall.setColor(0.5f, 0.1f, 0.1f);
-    		rect_wall.setTag(600);
-    		rect_wall.setZIndex(33);
+    		rect_wall.setTag(ETAG_WALL);
+    		rect_wall.setZIndex(ZTAG_WALL);
     		rect_wall.setVisible(false);
     		attachChild(rect_wall);
     		
@@ -455,8 +455,8 @@ public class MainScene extends BaseScene {
     		sp_br_barrier.setScale(1.3f);
     		setSpriteBlend_KasanAlpha(sp_br_barrier);
     		sp_br_barrier.setVisible(false);
-    		sp_br_barrier.setTag(210);
-    		sp_br_barrier.setZIndex(32);
+    		sp_br_barrier.setTag(ETAG_BR_BARRIER);
+    		sp_br_barrier.setZIndex(ZTAG_BARRIER);
     		sp_baller.attachChild(sp_br_barrier);
 
     		if(pd.kicker==ENUM_CHARA.KOAKUMA){
@@ -465,8 +465,8 @@ public class MainScene extends BaseScene {
     		sp_br_diablo.setScale(1.3f);
     		setSpriteBlend_KasanAlpha(sp_br_diablo);
     		sp_br_diablo.setVisible(false);
-    		sp_br_diablo.setTag(210);
-    		sp_br_diablo.setZIndex(32);
+    		sp_br_diablo.setTag(ETAG_BR_BARRIER);
+    		sp_br_diablo.setZIndex(ZTAG_BARRIER);
     		sp_baller.attachChild(sp_br_diablo);
     		}
 
@@ -476,8 +476,8 @@ public class MainScene extends BaseScene {
     		sp_br_yakubarai.setScale(1.3f);
     		setSpriteBlend_KasanAlpha(sp_br_yakubarai);
     		sp_br_yakubarai.setVisible(false);
-    		sp_br_yakubarai.setTag(210);
-    		sp_br_yakubarai.setZIndex(32);
+    		sp_br_yakubarai.setTag(ETAG_BR_BARRIER);
+    		sp_br_yakubarai.setZIndex(ZTAG_BARRIER);
     		sp_baller.attachChild(sp_br_yakubarai);
     		}
     		
@@ -486,8 +486,8 @@ public class MainScene extends BaseScene {
     		sp_br_bubble.setPosition(sp_baller.getWidth()/2-sp_br_bubble.getWidth()/2, sp_baller.getHeight()/2-sp_br_bubble.getHeight()/2+30);
     		sp_br_bubble.setScale(1.3f);
     		sp_br_bubble.setVisible(false);
-    		sp_br_bubble.setTag(210);
-    		sp_br_bubble.setZIndex(32);
+    		sp_br_bubble.setTag(ETAG_BR_BARRIER);
+    		sp_br_bubble.setZIndex(ZTAG_BARRIER);
     		sp_baller.attachChild(sp_br_bubble);
     		}
 
@@ -496,8 +496,8 @@ public class MainScene extends BaseScene {
     		sp_br_dark.setPosition(sp_baller.getWidth()/2-sp_br_dark.getWidth()/2, sp_baller.getHeight()/2-sp_br_dark.getHeight()/2+30);
     		sp_br_dark.setScale(1.3f);
     		sp_br_dark.setVisible(false);
-    		sp_br_dark.setTag(210);
-    		sp_br_dark.setZIndex(32);
+    		sp_br_dark.setTag(ETAG_BR_BARRIER);
+    		sp_br_dark.setZIndex(ZTAG_BARRIER);
     		sp_baller.attachChild(sp_br_dark);
     		}    		
     		    		
@@ -507,8 +507,8 @@ public class MainScene extends BaseScene {
     		sp_br_veil.setScale(1.3f);
     		setSpriteBlend_KasanAlpha(sp_br_veil);
     		sp_br_veil.setVisible(false);
-    		sp_br_veil.setTag(210);
-    		sp_br_veil.setZIndex(32);
+    		sp_br_veil.setTag(ETAG_BR_BARRIER);
+    		sp_br_veil.setZIndex(ZTAG_BARRIER);
     		sp_baller.attachChild(sp_br_veil);
     		}
 
@@ -584,8 +584,8 @@ public class MainScene extends BaseScene {
     			rect_tw[i].setBlendFunction(GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ZERO);
     			rect_tw[i].setScale(0);
     			rect_tw[i].setVisible(false);
-    			rect_tw[i].setTag(221);
-    			rect_tw[i].setZIndex(60);
+    			rect_tw[i].setTag(ETAG_RECT_THEWORLD);
+    			rect_tw[i].setZIndex(ZTAG_THEWORLD);
     			attachChild(rect_tw[i]);
     		}
     		
@@ -729,8 +729,8 @@ public class MainScene extends BaseScene {
 				// 200 and 280. The counter resets after 60, so the three lanes repeat.
 				if(count_eff_wind%20==0){
 					Sprite wd=getSprite(getTR(EN_TR.EFF_WIND));
-					wd.setTag(220);
-					wd.setZIndex(44);
+					wd.setTag(ETAG_EFF_WIND);
+					wd.setZIndex(ZTAG_EFF_WIND);
 					wd.setPosition(-wd.getWidth(), (count_eff_wind/20)*80+40);
 					attachChild(wd);
 					sortChildren();
@@ -806,8 +806,8 @@ public class MainScene extends BaseScene {
 				else spd+=1;
 				Sprite ef=getSprite(getTR(EN_TR.EFF_CEILING));
 				ef.setPosition(sp_baller.getX()+sp_baller.getWidth()/2, 0);
-				ef.setTag(155);
-				ef.setZIndex(46);
+				ef.setTag(ETAG_EFF_CEILING);
+				ef.setZIndex(ZTAG_EFF_CEILING);
 				attachChild(ef);
 				sortChildren();
 				ef.registerEntityModifier(new ParallelEntityModifier(new AlphaModifier(0.2f, 1, 0),new ScaleModifier(0.2f, 1, 1.5f,getDel())));
@@ -856,8 +856,8 @@ public class MainScene extends BaseScene {
 					if(count_suberi>=3&&spd>0.3f){
 						Sprite sp=getSprite(getTR(EN_TR.EFF_SMOKE));
 						sp.setPosition(sp_baller.getX()+20-sp.getWidth()/2, 380-sp.getWidth()/2);
-						sp.setTag(153);
-						sp.setZIndex(43);
+						sp.setTag(ETAG_EFF_SMOKE);
+						sp.setZIndex(ZTAG_EFF_SMOKE);
 						sp.setRotation(ra.nextInt(360));
 						sp.registerEntityModifier(new AlphaModifier(0.3f, 1, 0, getDel()));
 						attachChild(sp);
@@ -1089,7 +1089,7 @@ public class MainScene extends BaseScene {
 			for(int i=0;i<getChildCount();i++){
 				// Tag 600 stays hidden until it is within 9 m of the wall. It then appears at x =
 				// 800 + remaining/60, which is at most 800.15, and scrolls like the other objects.
-				if(getChildByIndex(i).getTag()==600){//HOに関する処理
+				if(getChildByIndex(i).getTag()==ETAG_WALL){//HOに関する処理
 					if(!getChildByIndex(i).isVisible()){//HOが見えない
 						if(pd.getWallMax(pd.extendLV)!=-1){
 						if(distance+9>=pd.getWallMax(pd.extendLV)){
@@ -1099,7 +1099,7 @@ public class MainScene extends BaseScene {
 					}else getChildByIndex(i).setX(getChildByIndex(i).getX()-spd);
 				}else
 				//当たり判定系の処理
-				if(getChildByIndex(i).getTag()>=100&&getChildByIndex(i).getTag()<=170){
+				if(getChildByIndex(i).getTag()>=ETAG_DUMMY_GMSTART&&getChildByIndex(i).getTag()<=ETAG_DUMMY_GMEND){
 					Sprite tsp=(Sprite)getChildByIndex(i);
 					tsp.setX(getChildByIndex(i).getX()-spd);
 					// Removal goes through delent instead of detaching here. Detaching inside this
@@ -1110,7 +1110,7 @@ public class MainScene extends BaseScene {
 					// 0.3 of the ball against 0.9 of the object.
 					if(count_yamigakure<=0)if(Col.SpriteCenter_hitcheck(sp_baller, 0.3f, tsp, 0.9f)){
 						//当たり判定小さめ
-						if(getChildByIndex(i).getTag()==101){
+						if(getChildByIndex(i).getTag()==ETAG_BG_TORORO){
 							if(count_magicbarrier>0){
 								delent.add(getChildByIndex(i));
 							}else if(count_evilVeil>0&&isEnoughMana(gd.getSBD_supporter(ENUM_CHARA.KOAKUMA).mana)){
@@ -1145,7 +1145,7 @@ public class MainScene extends BaseScene {
 							}
 						}else
 						//当たり判定小さめ
-						if(getChildByIndex(i).getTag()==102){
+						if(getChildByIndex(i).getTag()==ETAG_BG_KANBAN){
 							if(count_magicbarrier>0){
 								delent.add(getChildByIndex(i));
 							}else if(count_evilVeil>0&&isEnoughMana(gd.getSBD_supporter(ENUM_CHARA.KOAKUMA).mana)){
@@ -1183,7 +1183,7 @@ public class MainScene extends BaseScene {
 								}
 							}
 						}else
-						if(getChildByIndex(i).getTag()==103){
+						if(getChildByIndex(i).getTag()==ETAG_BG_DOUZO){
 							if(count_magicbarrier>0){
 								delent.add(getChildByIndex(i));
 							}else if(count_evilVeil>0&&isEnoughMana(gd.getSBD_supporter(ENUM_CHARA.KOAKUMA).mana)){
@@ -1203,8 +1203,8 @@ public class MainScene extends BaseScene {
 									//イメージ拡大して消える
 									Sprite sp=getSprite(getTR(EN_TR.EFF_DOUZO));
 									sp.setPosition(as.getX()+as.getWidth()/2-sp.getWidth()/2, as.getY()+as.getHeight()/2-sp.getHeight()/2-20);
-									sp.setZIndex(40);
-									sp.setTag(150);
+									sp.setZIndex(ZTAG_EFF_DOUZO);
+									sp.setTag(ETAG_EFF_DOUZO);
 									attachChild(sp);
 									sortChildren();
 									sp.registerEntityModifier(new ParallelEntityModifier(new AlphaModifier(0.2f, 1, 0),
@@ -1230,7 +1230,7 @@ public class MainScene extends BaseScene {
 								}
 							}
 						}else
-						if(getChildByIndex(i).getTag()==130){
+						if(getChildByIndex(i).getTag()==ETAG_PG_AWA){
 							if(count_gungnir>0){
 								delent.add(getChildByIndex(i));
 								setEff_bomb(tsp);
@@ -1253,7 +1253,7 @@ public class MainScene extends BaseScene {
 								pd.count_plusgimmick++;
 							}
 						}else
-						if(getChildByIndex(i).getTag()==131){
+						if(getChildByIndex(i).getTag()==ETAG_PG_MAHOJIN){
 							if(count_gungnir>0){
 								delent.add(getChildByIndex(i));
 								setEff_bomb(tsp);
@@ -1273,7 +1273,7 @@ public class MainScene extends BaseScene {
 								}
 							}
 						}else
-						if(getChildByIndex(i).getTag()==132){
+						if(getChildByIndex(i).getTag()==ETAG_PG_JELLY){
 							if(count_gungnir>0){
 								delent.add(getChildByIndex(i));
 								setEff_bomb(tsp);
@@ -1299,7 +1299,7 @@ public class MainScene extends BaseScene {
 								pd.count_plusgimmick++;
 							}
 						}else
-						if(getChildByIndex(i).getTag()==133){
+						if(getChildByIndex(i).getTag()==ETAG_PG_BAT){
 							if(count_gungnir>0){
 							delent.add(getChildByIndex(i));
 							setEff_bomb(tsp);
@@ -1325,7 +1325,7 @@ public class MainScene extends BaseScene {
 							gd.pse(SOUNDS.SPEED);
 							}
 						}else
-						if(getChildByIndex(i).getTag()==134){
+						if(getChildByIndex(i).getTag()==ETAG_PG_BATH){
 							if(count_gungnir>0){
 								delent.add(getChildByIndex(i));
 								setEff_bomb(tsp);
@@ -1347,8 +1347,8 @@ public class MainScene extends BaseScene {
 							sp_baller.setCurrentTileIndex(2);
 							Sprite ef=getSprite(getTR(EN_TR.EFF_BATH));
 							ef.setPosition(sp_baller.getX()+sp_baller.getWidth()/2, sp_baller.getY()+sp_baller.getHeight()/2);
-							ef.setTag(151);
-							ef.setZIndex(41);
+							ef.setTag(ETAG_EFF_BATH);
+							ef.setZIndex(ZTAG_EFF_BATH);
 							attachChild(ef);
 							sortChildren();
 							ef.registerEntityModifier(new DelayModifier(1.0f, getDel()));
@@ -1357,7 +1357,7 @@ public class MainScene extends BaseScene {
 							pd.count_plusgimmick++;
 							}
 						}else
-						if(getChildByIndex(i).getTag()==135){
+						if(getChildByIndex(i).getTag()==ETAG_PG_TENTACLE){
 							if(count_gungnir>0){
 								delent.add(getChildByIndex(i));
 								setEff_bomb(tsp);
@@ -1386,18 +1386,18 @@ public class MainScene extends BaseScene {
 							}
 						}else
 						//アイテムボール：内容物判定→処理→去る
-						if(getChildByIndex(i).getTag()==160){
+						if(getChildByIndex(i).getTag()==ETAG_IT_ITEMS){
 							settingItem();
 							delent.add(getChildByIndex(i));
 							pd.count_itemball++;
 							if(!pd.isGotMedal(ENUM_MEDAL.ITEMMANIA))if(pd.count_itemball>=50)mc.setPreserveMedal(ENUM_MEDAL.ITEMMANIA);
 						}else
-						if(getChildByIndex(i).getTag()==161){
+						if(getChildByIndex(i).getTag()==ETAG_IT_NIKUMAN){
 							setItem(ENUM_ITMES.NIKUMAN);//肉まん
 							delent.add(getChildByIndex(i));
 							gd.pse(SOUNDS.ITEMGET);
 						}else
-						if(getChildByIndex(i).getTag()==162){
+						if(getChildByIndex(i).getTag()==ETAG_IT_FLOWER){
 							delent.add(getChildByIndex(i));//tag162=flower
 							stack_flower++;
 							drawUpdateFlower(stack_flower);
@@ -1416,11 +1416,11 @@ public class MainScene extends BaseScene {
 					}
 				}else
 				//障害物を壊す弾との判定
-				if(getChildByIndex(i).getTag()==200){
+				if(getChildByIndex(i).getTag()==ETAG_WP_KNIFE){
 					// No break here, so one bullet can destroy several obstacles, and each
 					// destroyed obstacle refunds mana.
 					for(int k=0;k<getChildCount();k++){
-						if(getChildByIndex(k).getTag()==101||getChildByIndex(k).getTag()==103||getChildByIndex(k).getTag()==102){
+						if(getChildByIndex(k).getTag()==ETAG_BG_TORORO||getChildByIndex(k).getTag()==ETAG_BG_DOUZO||getChildByIndex(k).getTag()==ETAG_BG_KANBAN){
 							if(Col.SpriteCenter_hitcheck((Sprite)getChildByIndex(i), 0.8f, (Sprite)getChildByIndex(k), 1)){
 								setEff_bomb((Sprite)getChildByIndex(k));
 								delent.add(getChildByIndex(k));
@@ -1430,11 +1430,11 @@ public class MainScene extends BaseScene {
 					}
 				}else{
 				//障害物と相打ちになる弾との判定
-				if(getChildByIndex(i).getTag()==201){
+				if(getChildByIndex(i).getTag()==ETAG_WP_ICE){
 					// This bullet trades with the first obstacle it touches. Every fifth trade
 					// restores 4 mana.
 					for(int k=0;k<getChildCount();k++){
-						if(getChildByIndex(k).getTag()==101||getChildByIndex(k).getTag()==103||getChildByIndex(k).getTag()==102){
+						if(getChildByIndex(k).getTag()==ETAG_BG_TORORO||getChildByIndex(k).getTag()==ETAG_BG_DOUZO||getChildByIndex(k).getTag()==ETAG_BG_KANBAN){
 							if(Col.SpriteCenter_hitcheck((Sprite)getChildByIndex(i), 0.8f, (Sprite)getChildByIndex(k), 1)){
 								delent.add(getChildByIndex(k));
 								delent.add(getChildByIndex(i));
@@ -1468,8 +1468,8 @@ public class MainScene extends BaseScene {
 				Sprite sp=getSprite(getTR(EN_TR.EFF_KICK));
 				sp.setPosition(sp_baller.getX()+50-sp.getWidth()/2, sp_baller.getY()+sp_baller.getHeight()/2-sp.getHeight()/2);
 				setSpriteBlend_KasanAlpha(sp);
-				sp.setTag(152);
-				sp.setZIndex(42);
+				sp.setTag(ETAG_EFF_KICK);
+				sp.setZIndex(ZTAG_EFF_KICK);
 				sp.setColor(1, 1, 0);
 				attachChild(sp);
 				sortChildren();
@@ -1693,8 +1693,8 @@ public class MainScene extends BaseScene {
 							sp_baller.getY()+sp_baller.getHeight()/2-wp.getHeight()/2+30f);
 							// Tag 200 keeps the knife out of the 100 to 170 range used by the
 							// skill loops and time-stop dragging.
-							wp.setTag(200);
-							wp.setZIndex(50);
+							wp.setTag(ETAG_WP_KNIFE);
+							wp.setZIndex(ZTAG_WP_KNIFE);
 							attachChild(wp);
 							sortChildren();
 							wp.registerEntityModifier(new MoveXModifier(2f,wp.getX(),800f,getDel()));
@@ -1785,9 +1785,9 @@ public class MainScene extends BaseScene {
 							// more refunds 7 mana.
 							int num=0;
 							for(int i=0;i<this.getChildCount();i++)
-								if(getChildByIndex(i).getTag()==101||
-								getChildByIndex(i).getTag()==102||
-								getChildByIndex(i).getTag()==103){
+								if(getChildByIndex(i).getTag()==ETAG_BG_TORORO||
+								getChildByIndex(i).getTag()==ETAG_BG_KANBAN||
+								getChildByIndex(i).getTag()==ETAG_BG_DOUZO){
 									delent.add(getChildByIndex(i));
 									Sprite tmp=(Sprite)getChildByIndex(i);
 									setEff_bomb(tmp);
@@ -1847,11 +1847,11 @@ public class MainScene extends BaseScene {
 								// count. Destroying two or more of those spawns a new item.
 								int num=0;
 								for(int i=0;i<this.getChildCount();i++)
-									if(getChildByIndex(i).getTag()>=100&&getChildByIndex(i).getTag()<=140){
+									if(getChildByIndex(i).getTag()>=ETAG_DUMMY_GMSTART&&getChildByIndex(i).getTag()<=ETAG_BGPGEND){
 										delent.add(getChildByIndex(i));
 										Sprite tmp=(Sprite)getChildByIndex(i);
 										setEff_bomb(tmp);
-										if(getChildByIndex(i).getTag()>=110&&getChildByIndex(i).getTag()<=140)
+										if(getChildByIndex(i).getTag()>=ETAG_BG_END&&getChildByIndex(i).getTag()<=ETAG_BGPGEND)
 											num++;
 									}
 								if(num>=2)
@@ -1873,8 +1873,8 @@ public class MainScene extends BaseScene {
 								Sprite ic=getSprite(getTR(EN_TR.WP_ICE));
 								ic.setPosition(sp_baller.getX()+sp_baller.getWidth()-ic.getWidth()/2,
 								sp_baller.getY()+sp_baller.getHeight()/2-ic.getHeight()/2+40f);
-								ic.setTag(201);
-								ic.setZIndex(51);
+								ic.setTag(ETAG_WP_ICE);
+								ic.setZIndex(ZTAG_WP_ICE);
 								attachChild(ic);
 								sortChildren();
 								ic.registerEntityModifier(new MoveXModifier(1.5f,ic.getX(),800f,getDel()));
@@ -1894,7 +1894,7 @@ public class MainScene extends BaseScene {
 							// Grabs the first child tagged 100 to 170 under the finger. The knife
 							// (200) and ice (201) fall outside this range. The cast assumes tagged
 							// children are RectangularShapes.
-							if(getChildByIndex(i).getTag()>=100&&getChildByIndex(i).getTag()<=170&&Col.hitcheck_pos(pos,(RectangularShape)getChildByIndex(i))){
+							if(getChildByIndex(i).getTag()>=ETAG_DUMMY_GMSTART&&getChildByIndex(i).getTag()<=ETAG_DUMMY_GMEND&&Col.hitcheck_pos(pos,(RectangularShape)getChildByIndex(i))){
 								link_theworld=(RectangularShape)getChildByIndex(i);
 								break;
 							}
@@ -2197,8 +2197,8 @@ public class MainScene extends BaseScene {
 		// Spawned at x 800 with its bottom on y 400; tags 101 to 103 identify the bad gimmick
 		// kind.
 		sp.setPosition(800, 400 - sp.getHeight());
-		sp.setTag(102);
-		sp.setZIndex(2);
+		sp.setTag(ETAG_BG_KANBAN);
+		sp.setZIndex(ZTAG_KANBAN);
 		this.attachChild(sp);
 		// sortChildren is needed after attaching so the z index takes effect.
 		this.sortChildren();		
@@ -2207,8 +2207,8 @@ public class MainScene extends BaseScene {
 	private void set_BadGimmick_douzo() {
 		AnimatedSprite sp = getAnimatedSprite(getTTR(EN_TTR.BG_DOUZO));
 		sp.setPosition(800, 400 - sp.getHeight());
-		sp.setTag(103);
-		sp.setZIndex(3);
+		sp.setTag(ETAG_BG_DOUZO);
+		sp.setZIndex(ZTAG_DOUZO);
 		this.attachChild(sp);
 		this.sortChildren();
 	}
@@ -2216,8 +2216,8 @@ public class MainScene extends BaseScene {
 	private void set_BadGimmick_tororo(){
 		Sprite sp = getSprite(getTR(EN_TR.BG_TORORO));
 		sp.setPosition(800, 400 - sp.getHeight());
-		sp.setTag(101);
-		sp.setZIndex(1);
+		sp.setTag(ETAG_BG_TORORO);
+		sp.setZIndex(ZTAG_TORORO);
 		this.attachChild(sp);
 		this.sortChildren();
 	}
@@ -2279,8 +2279,8 @@ public class MainScene extends BaseScene {
 	private void set_PlusGimmick_bat(){
 		Sprite sp = getSprite(getTR(EN_TR.PG_BAT));
 		sp.setPosition(800, ra.nextInt(200) + 100);
-		sp.setTag(133);
-		sp.setZIndex(13);
+		sp.setTag(ETAG_PG_BAT);
+		sp.setZIndex(ZTAG_BAT);
 		this.attachChild(sp);
 		this.sortChildren();
 	}
@@ -2288,8 +2288,8 @@ public class MainScene extends BaseScene {
 	private void set_PlusGimmick_awa() {
 		Sprite sp = getSprite(getTR(EN_TR.PG_AWA));
 		sp.setPosition(800,ra.nextInt(140) + 100);
-		sp.setTag(130);
-		sp.setZIndex(10);
+		sp.setTag(ETAG_PG_AWA);
+		sp.setZIndex(ZTAG_AWA);
 		this.attachChild(sp);
 		this.sortChildren();
 	}
@@ -2297,8 +2297,8 @@ public class MainScene extends BaseScene {
 	private void set_PlusGimmick_jelly(){
 		Sprite sp = getSprite(getTR(EN_TR.PG_JELLY));
 		sp.setPosition(800, 400 - sp.getHeight());
-		sp.setTag(132);
-		sp.setZIndex(12);
+		sp.setTag(ETAG_PG_JELLY);
+		sp.setZIndex(ZTAG_JELLY);
 		this.attachChild(sp);
 		this.sortChildren();		
 	}
@@ -2306,8 +2306,8 @@ public class MainScene extends BaseScene {
 	private void set_PlusGimmick_mahojin(){
 		Sprite sp = getSprite(getTR(EN_TR.PG_MAHOJIN));
 		sp.setPosition(800, ra.nextInt(100) + 80);
-		sp.setTag(131);
-		sp.setZIndex(11);
+		sp.setTag(ETAG_PG_MAHOJIN);
+		sp.setZIndex(ZTAG_MAHOJIN);
 		setSpriteBlend_KasanAlpha(sp);
 		this.attachChild(sp);
 		this.sortChildren();
@@ -2316,8 +2316,8 @@ public class MainScene extends BaseScene {
 	private void set_PlusGimmick_bath() {
 		Sprite sp = getSprite(getTR(EN_TR.PG_BATH));
 		sp.setPosition(800, 400 - sp.getHeight());
-		sp.setTag(134);
-		sp.setZIndex(14);
+		sp.setTag(ETAG_PG_BATH);
+		sp.setZIndex(ZTAG_BATH);
 		attachChild(sp);
 		sortChildren();
 	}
@@ -2325,8 +2325,8 @@ public class MainScene extends BaseScene {
 	private void set_PlusGimmick_tentacle(){
 		AnimatedSprite sp = getAnimatedSprite(getTTR(EN_TTR.PG_TENTACLE));
 		sp.setPosition(800, 400 - sp.getHeight());
-		sp.setTag(135);
-		sp.setZIndex(15);
+		sp.setTag(ETAG_PG_TENTACLE);
+		sp.setZIndex(ZTAG_TENTACLE);
 		attachChild(sp);
 		sortChildren();
 	}
@@ -2364,8 +2364,8 @@ public class MainScene extends BaseScene {
 	private void set_Item_flower() {
 		Sprite sp = getSprite(getTR(EN_TR.IT_FLOWER));
 		sp.setPosition(800, ra.nextInt(140) + 100);
-		sp.setTag(162);
-		sp.setZIndex(22);
+		sp.setTag(ETAG_IT_FLOWER);
+		sp.setZIndex(ZTAG_IT_FLOWER);
 		this.attachChild(sp);
 		sortChildren();
 	}
@@ -2373,8 +2373,8 @@ public class MainScene extends BaseScene {
 	private void set_Item_nikuman() {
 		Sprite sp = getSprite(getTR(EN_TR.IT_NIKUMAN));
 		sp.setPosition(800, ra.nextInt(140) + 100);
-		sp.setTag(161);
-		sp.setZIndex(21);
+		sp.setTag(ETAG_IT_NIKUMAN);
+		sp.setZIndex(ZTAG_IT_NIKUMAN);
 		this.attachChild(sp);
 		this.sortChildren();
 	}
@@ -2382,8 +2382,8 @@ public class MainScene extends BaseScene {
 	private void set_Itemball() {
 		Sprite sp = getSprite(getTR(EN_TR.IT_ITEMS));
 		sp.setPosition(800, 200 - sp.getHeight() / 2);
-		sp.setTag(160);
-		sp.setZIndex(20);
+		sp.setTag(ETAG_IT_ITEMS);
+		sp.setZIndex(ZTAG_IT_ITEMS);
 		this.attachChild(sp);
 		this.sortChildren();
 		input_itemballcount++;
@@ -2757,8 +2757,8 @@ public class MainScene extends BaseScene {
 				tmp.getY() + tmp.getHeight() / 2f - bm.getHeight() / 2f);
 		// Tag 154 lies in the 100 to 170 range, so delete_allObjcets also sweeps up a bomb still
 		// on screen.
-		bm.setTag(154);
-		bm.setZIndex(45);
+		bm.setTag(ETAG_EFF_BOMB);
+		bm.setZIndex(ZTAG_EFF_BOMB);
 		setSpriteBlend_KasanAlpha(bm);
 		bm.registerEntityModifier(new ParallelEntityModifier(new AlphaModifier(0.2f, 1, 0),
 				new ScaleModifier(0.2f, 1, 2, getDel())));
@@ -2813,7 +2813,7 @@ public class MainScene extends BaseScene {
 		for (int i = 0; i < this.getChildCount(); i++) {
 			// Both ends are inclusive. Only entities tagged 100 to 170 are removed; the wall is
 			// only hidden.
-			if (this.getChildByIndex(i).getTag() >= 100 && this.getChildByIndex(i).getTag() <= 170) {
+			if (this.getChildByIndex(i).getTag() >= ETAG_DUMMY_GMSTART && this.getChildByIndex(i).getTag() <= ETAG_DUMMY_GMEND) {
 				delent.add(this.getChildByIndex(i));
 			}
 		}
@@ -2932,7 +2932,7 @@ public class MainScene extends BaseScene {
 		sp_kicker.setPosition(50, 400 - sp_kicker.getHeight());
 		// The baller gets z 30 against the kicker's 25, so it is drawn in front where they
 		// overlap.
-		sp_kicker.setZIndex(25);
+		sp_kicker.setZIndex(ZTAG_KICKER);
 		this.attachChild(sp_kicker);
 
 		if (pd.baller == ENUM_CHARA.REMILIA)
@@ -2960,7 +2960,7 @@ public class MainScene extends BaseScene {
 
 		// Stands 70 px right of the kicker on the same ground line, y=400.
 		sp_baller.setPosition(120, 400 - sp_baller.getHeight());
-		sp_baller.setZIndex(30);
+		sp_baller.setZIndex(ZTAG_BALLER);
 		this.attachChild(sp_baller);
 	}
 	
