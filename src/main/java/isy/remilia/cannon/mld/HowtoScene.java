@@ -580,7 +580,7 @@ public class HowtoScene extends BaseScene {
         if(ht==HOWTOPHASE.RURE){
             s = "レミリア達のケツを蹴っ飛ばし\n"
                     + "妖怪の山が打ち立てた記録10000mを遥かにしのぐ\n"
-                    + 12000+"m"+"を目指すふっ飛ばしゲームです。\n"+
+                    + gd.clearDistance+"m"+"を目指すふっ飛ばしゲームです。\n"+
             "\n"+
             "ふっ飛ばした距離に応じてポイントが手に入ります。\n"+
                     "ポイントを使うことで、ゲージやマナを強化したり\n"+

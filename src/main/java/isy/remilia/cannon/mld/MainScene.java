@@ -344,7 +344,7 @@ public class MainScene extends BaseScene {
     		pb=new ParallaxBackground(   0, 0, 0);
     		
     		rect_ground=new Rectangle(0, 0, 800, 10, getma().getVertexBufferObjectManager());
-    		rect_ground.setPosition(0, 400);
+    		rect_ground.setPosition(0, ground);
     		rect_ground.setColor(0.5f, 0f, 0f);
     		rect_ground.setTag(ETAG_GROUND);
     		rect_ground.setZIndex(ZTAG_GROUND);
@@ -376,11 +376,11 @@ public class MainScene extends BaseScene {
         		pb.attachParallaxEntity(new ParallaxEntity(-1, sp));
         		rect_ground.setVisible(true);
         		rect_under.setVisible(true);
-        		rect_wall.setHeight(400);
+        		rect_wall.setHeight(ground);
         		
     		}else if (pd.stage==ENUM_STAGEDATA.KIRINOMIZUUMI){
     			sp=getSprite(getTR(EN_TR.KIRI_STAND));
-    			sp.setY(400-sp.getHeight());
+    			sp.setY(ground-sp.getHeight());
     		Sprite sp2=getSprite(getTR(EN_TR.KIRI_MOUNT));
     		// Puts the bottom of the mountains 50 px below the top of the stand so the two layers
     		// overlap.
@@ -396,7 +396,7 @@ public class MainScene extends BaseScene {
     		rect_under.setVisible(true);
     		rect_ground.setColor(0.3f, 0.7f, 0.3f);
     		rect_under.setColor(0.2f, 0.6f, 0.2f);
-    		rect_wall.setHeight(400);
+    		rect_wall.setHeight(ground);
     		
     		}else if (pd.stage==ENUM_STAGEDATA.KYOUGIJO){
     			Sprite gg=getSprite(getTR(EN_TR.TRACK_GROUND));
@@ -898,7 +898,7 @@ public class MainScene extends BaseScene {
 										udspd=2;
 										// Y is set here because the MAIN update, which normally
 										// places the sprite, does not run during CHRONO.
-										sp_baller.setY(400-height-sp_baller.getHeight());
+										sp_baller.setY(ground-height-sp_baller.getHeight());
 										sp_baller.setCurrentTileIndex(2);
 										sp_baller.registerEntityModifier(new SequenceEntityModifier(
 												new DelayModifier(0.3f),
@@ -931,7 +931,7 @@ public class MainScene extends BaseScene {
 							}
 							else{
 								//リザルト
-								if(distance>=12000&&!pd.isCleared){//クリア
+								if(distance>=gd.clearDistance&&!pd.isCleared){//クリア
 									if(tt>pd.bestRecord){
 										pd.bestRecord=tt;
 										SPUtil.getInstance(getma()).save_common(pd.bestRecord, "bestRecord");
@@ -1072,7 +1072,7 @@ public class MainScene extends BaseScene {
 			}
 
 			// The ground is screen y 400 and height grows upward.
-			sp_baller.setY(400-height-sp_baller.getHeight());
+			sp_baller.setY(ground-height-sp_baller.getHeight());
 
 			//蹴ってる奴の移動
 			if(sp_kicker.isVisible()){
@@ -2196,7 +2196,7 @@ public class MainScene extends BaseScene {
 		AnimatedSprite sp = getAnimatedSprite(getTTR(EN_TTR.BG_KANBAN));
 		// Spawned at x 800 with its bottom on y 400; tags 101 to 103 identify the bad gimmick
 		// kind.
-		sp.setPosition(800, 400 - sp.getHeight());
+		sp.setPosition(800, ground - sp.getHeight());
 		sp.setTag(ETAG_BG_KANBAN);
 		sp.setZIndex(ZTAG_KANBAN);
 		this.attachChild(sp);
@@ -2206,7 +2206,7 @@ public class MainScene extends BaseScene {
 	
 	private void set_BadGimmick_douzo() {
 		AnimatedSprite sp = getAnimatedSprite(getTTR(EN_TTR.BG_DOUZO));
-		sp.setPosition(800, 400 - sp.getHeight());
+		sp.setPosition(800, ground - sp.getHeight());
 		sp.setTag(ETAG_BG_DOUZO);
 		sp.setZIndex(ZTAG_DOUZO);
 		this.attachChild(sp);
@@ -2215,7 +2215,7 @@ public class MainScene extends BaseScene {
 	
 	private void set_BadGimmick_tororo(){
 		Sprite sp = getSprite(getTR(EN_TR.BG_TORORO));
-		sp.setPosition(800, 400 - sp.getHeight());
+		sp.setPosition(800, ground - sp.getHeight());
 		sp.setTag(ETAG_BG_TORORO);
 		sp.setZIndex(ZTAG_TORORO);
 		this.attachChild(sp);
@@ -2296,7 +2296,7 @@ public class MainScene extends BaseScene {
 	
 	private void set_PlusGimmick_jelly(){
 		Sprite sp = getSprite(getTR(EN_TR.PG_JELLY));
-		sp.setPosition(800, 400 - sp.getHeight());
+		sp.setPosition(800, ground - sp.getHeight());
 		sp.setTag(ETAG_PG_JELLY);
 		sp.setZIndex(ZTAG_JELLY);
 		this.attachChild(sp);
@@ -2315,7 +2315,7 @@ public class MainScene extends BaseScene {
 	
 	private void set_PlusGimmick_bath() {
 		Sprite sp = getSprite(getTR(EN_TR.PG_BATH));
-		sp.setPosition(800, 400 - sp.getHeight());
+		sp.setPosition(800, ground - sp.getHeight());
 		sp.setTag(ETAG_PG_BATH);
 		sp.setZIndex(ZTAG_BATH);
 		attachChild(sp);
@@ -2324,7 +2324,7 @@ public class MainScene extends BaseScene {
 		
 	private void set_PlusGimmick_tentacle(){
 		AnimatedSprite sp = getAnimatedSprite(getTTR(EN_TTR.PG_TENTACLE));
-		sp.setPosition(800, 400 - sp.getHeight());
+		sp.setPosition(800, ground - sp.getHeight());
 		sp.setTag(ETAG_PG_TENTACLE);
 		sp.setZIndex(ZTAG_TENTACLE);
 		attachChild(sp);
@@ -2785,7 +2785,7 @@ public class MainScene extends BaseScene {
 						height = 200f;
 						// The ground line is y=400. With height 200 and a sprite 64 tall, y = 400
 						// - 200 - 64 = 136.
-						sp_baller.setY(400f - height - sp_baller.getHeight());
+						sp_baller.setY(ground - height - sp_baller.getHeight());
 						sp_baller.setCurrentTileIndex(2);
 						udspd = 2f;
 						suberiFukki();
@@ -2828,7 +2828,7 @@ public class MainScene extends BaseScene {
 		sp_kicker.setVisible(true);
 
 		// Same spot as at setup, standing on the ground line y=400.
-		sp_kicker.setPosition(50, 400 - sp_kicker.getHeight());
+		sp_kicker.setPosition(50, ground - sp_kicker.getHeight());
 		sp_kicker.setCurrentTileIndex(0);
 		sp_baller.setCurrentTileIndex(0);
 
@@ -2929,7 +2929,7 @@ public class MainScene extends BaseScene {
 		else
 			sp_kicker = getAnimatedSprite(getTTR(EN_TTR.KICKER_REMILIA));
 
-		sp_kicker.setPosition(50, 400 - sp_kicker.getHeight());
+		sp_kicker.setPosition(50, ground - sp_kicker.getHeight());
 		// The baller gets z 30 against the kicker's 25, so it is drawn in front where they
 		// overlap.
 		sp_kicker.setZIndex(ZTAG_KICKER);
@@ -2959,7 +2959,7 @@ public class MainScene extends BaseScene {
 			sp_baller = getAnimatedSprite(getTTR(EN_TTR.BALLER_REMILIA));
 
 		// Stands 70 px right of the kicker on the same ground line, y=400.
-		sp_baller.setPosition(120, 400 - sp_baller.getHeight());
+		sp_baller.setPosition(120, ground - sp_baller.getHeight());
 		sp_baller.setZIndex(ZTAG_BALLER);
 		this.attachChild(sp_baller);
 	}
