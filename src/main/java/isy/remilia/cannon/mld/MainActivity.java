@@ -121,7 +121,7 @@ public class MainActivity extends MultiSceneActivity{
 
 
 		//スコアセンターのセットアップ
-		if(android.os.Build.VERSION.SDK_INT >= 7){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1){
 			scc = ScoreCenter.getInstance();
 			runOnUiThread(new Runnable(){
 				@Override

@@ -884,7 +884,7 @@ public class MainScene extends BaseScene {
 								count_chronobreak++;
 								Rectangle re=new Rectangle(0,0,800,480,getma().getVertexBufferObjectManager());
 								re.setColor(1, 1, 1);
-								re.setBlendFunction(775, 0);//GL_ONE_MINUS_DST_COLOR, GL_ZERO
+								re.setBlendFunction(GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ZERO);
 								myhud.attachChild(re);
 								re.registerEntityModifier(new DelayModifier(0.5f, getDel_HUD()));
 								phase=PHASE.CHRONO;
