@@ -29,7 +29,6 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.util.color.Color;
 import org.andengine.util.modifier.IModifier;
@@ -214,7 +213,7 @@ public class EventScene extends BaseScene {
 			wt[i] = new WINDOW_TALK();
 			wt[i].sheet.setY(480);
 			//face
-			TextureRegion tr = (TextureRegion) getTTR(EN_TTR.TALKFACES).getTextureRegion(ar.get(i).ec.ordinal());
+			ITextureRegion tr = getTTR(EN_TTR.TALKFACES).getTextureRegion(ar.get(i).ec.ordinal());
 			wt[i].face = getSprite(tr);
 			wt[i].face.setX(90);
 			wt[i].sheet.attachChild(wt[i].face);

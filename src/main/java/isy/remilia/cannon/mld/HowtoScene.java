@@ -19,7 +19,6 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.util.color.Color;
 import org.andengine.util.modifier.IModifier;
@@ -333,15 +332,15 @@ public class HowtoScene extends BaseScene {
                 sp_gmcs[i] = getSprite(getTR(EN_TR.GM_BAT));
             }else if(i==4){
                 // Only frame 0 of the tiled region is shown, as a still sprite.
-                sp_gmcs[i] = getSprite((TextureRegion)getTTR(EN_TTR.GM_TENTACLE).getTextureRegion(0));
+                sp_gmcs[i] = getSprite(getTTR(EN_TTR.GM_TENTACLE).getTextureRegion(0));
             }else if(i==5){
                 sp_gmcs[i] = getSprite(getTR(EN_TR.GM_BATH));
             }else if(i==6){
                 sp_gmcs[i] = getSprite(getTR(EN_TR.GM_TORORO));
             }else if(i==7){
-                sp_gmcs[i] = getSprite((TextureRegion)getTTR(EN_TTR.GM_KANBAN).getTextureRegion(0));
+                sp_gmcs[i] = getSprite(getTTR(EN_TTR.GM_KANBAN).getTextureRegion(0));
             }else if(i==8){
-                sp_gmcs[i] = getSprite((TextureRegion)getTTR(EN_TTR.GM_DOUZO).getTextureRegion(0));
+                sp_gmcs[i] = getSprite(getTTR(EN_TTR.GM_DOUZO).getTextureRegion(0));
             }
             // Five per row, centred at x=100+col*160 and y=280+row*120. For example, i=7 gives col
             // 2, row 1, centre (420,400). The index order must match the branches in
@@ -356,17 +355,17 @@ public class HowtoScene extends BaseScene {
             }else if(i==1){
                 // Frames 0 to 5 need the 3x2 tile layout of SP_ITEMS. Sprite i shows frame i-1,
                 // which drawItemDetail pairs with ENUM_ITMES index i-1.
-                sp_items[i] = getSprite((TextureRegion)getTTR(EN_TTR.SP_ITEMS).getTextureRegion(0));
+                sp_items[i] = getSprite(getTTR(EN_TTR.SP_ITEMS).getTextureRegion(0));
             }else if(i==2){
-                sp_items[i] = getSprite((TextureRegion)getTTR(EN_TTR.SP_ITEMS).getTextureRegion(1));
+                sp_items[i] = getSprite(getTTR(EN_TTR.SP_ITEMS).getTextureRegion(1));
             }else if(i==3){
-                sp_items[i] = getSprite((TextureRegion)getTTR(EN_TTR.SP_ITEMS).getTextureRegion(2));
+                sp_items[i] = getSprite(getTTR(EN_TTR.SP_ITEMS).getTextureRegion(2));
             }else if(i==4){
-                sp_items[i] = getSprite((TextureRegion)getTTR(EN_TTR.SP_ITEMS).getTextureRegion(3));
+                sp_items[i] = getSprite(getTTR(EN_TTR.SP_ITEMS).getTextureRegion(3));
             }else if(i==5){
-                sp_items[i] = getSprite((TextureRegion)getTTR(EN_TTR.SP_ITEMS).getTextureRegion(4));
+                sp_items[i] = getSprite(getTTR(EN_TTR.SP_ITEMS).getTextureRegion(4));
             }else if(i==6){
-                sp_items[i] = getSprite((TextureRegion)getTTR(EN_TTR.SP_ITEMS).getTextureRegion(5));
+                sp_items[i] = getSprite(getTTR(EN_TTR.SP_ITEMS).getTextureRegion(5));
             }else if(i==7){
                 sp_items[i] = getSprite(getTR(EN_TR.IT_FLOWER));
             }

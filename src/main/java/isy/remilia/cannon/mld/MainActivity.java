@@ -78,24 +78,23 @@ public class MainActivity extends MultiSceneActivity{
 
 		//広告の起動
 		if(myIconLoader == null){
-			final MainActivity activity = this;
 			// View calls are posted to the UI thread.
 			runOnUiThread(new Runnable(){
 				@Override
 				public void run(){
-					myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", activity);
+					myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", MainActivity.this);
 
 					//マルディバイスの設定
-					IconCell myCell1 = (IconCell)((IconCell) findViewById(R.id.myCell1));
+					IconCell myCell1 = (IconCell) findViewById(R.id.myCell1);
 					myCell1.setTitleColor(Color.WHITE);
 					myCell1.addToIconLoader(myIconLoader);
-					IconCell myCell2 = (IconCell)((IconCell) findViewById(R.id.myCell2));
+					IconCell myCell2 = (IconCell) findViewById(R.id.myCell2);
 					myCell2.setTitleColor(Color.WHITE);
 					myCell2.addToIconLoader(myIconLoader);
-					IconCell myCell3 = (IconCell)((IconCell) findViewById(R.id.myCell3));
+					IconCell myCell3 = (IconCell) findViewById(R.id.myCell3);
 					myCell3.setTitleColor(Color.WHITE);
 					myCell3.addToIconLoader(myIconLoader);
-					IconCell myCell4 = (IconCell)((IconCell) findViewById(R.id.myCell4));
+					IconCell myCell4 = (IconCell) findViewById(R.id.myCell4);
 					myCell4.setTitleColor(Color.WHITE);
 					myCell4.addToIconLoader(myIconLoader);
 
@@ -107,7 +106,7 @@ public class MainActivity extends MultiSceneActivity{
 					adView = (AdView) findViewById(R.id.adView);
 					adView.loadAd(adRequest);
 					//インタースティシャル
-					interstitialAd = new InterstitialAd(activity);
+					interstitialAd = new InterstitialAd(MainActivity.this);
 					interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 					interstitialAd.loadAd(adRequest);
 				}
@@ -251,13 +250,13 @@ public class MainActivity extends MultiSceneActivity{
 					myIconLoader.startLoading();
 
 
-					IconCell cell1 = ((IconCell)findViewById(R.id.myCell1));
+					IconCell cell1 = (IconCell)findViewById(R.id.myCell1);
 					cell1.setVisibility(View.VISIBLE);
-					IconCell cell2 = ((IconCell)findViewById(R.id.myCell2));
+					IconCell cell2 = (IconCell)findViewById(R.id.myCell2);
 					cell2.setVisibility(View.VISIBLE);
-					IconCell cell3 = ((IconCell)findViewById(R.id.myCell3));
+					IconCell cell3 = (IconCell)findViewById(R.id.myCell3);
 					cell3.setVisibility(View.VISIBLE);
-					IconCell cell4 = ((IconCell)findViewById(R.id.myCell4));
+					IconCell cell4 = (IconCell)findViewById(R.id.myCell4);
 					cell4.setVisibility(View.VISIBLE);
 				}
 			}
@@ -273,13 +272,13 @@ public class MainActivity extends MultiSceneActivity{
 				if(myIconLoader != null){
 					myIconLoader.stopLoading();
 
-					IconCell cell1 = ((IconCell)findViewById(R.id.myCell1));
+					IconCell cell1 = (IconCell)findViewById(R.id.myCell1);
 					cell1.setVisibility(View.GONE);
-					IconCell cell2 = ((IconCell)findViewById(R.id.myCell2));
+					IconCell cell2 = (IconCell)findViewById(R.id.myCell2);
 					cell2.setVisibility(View.GONE);
-					IconCell cell3 = ((IconCell)findViewById(R.id.myCell3));
+					IconCell cell3 = (IconCell)findViewById(R.id.myCell3);
 					cell3.setVisibility(View.GONE);
-					IconCell cell4 = ((IconCell)findViewById(R.id.myCell4));
+					IconCell cell4 = (IconCell)findViewById(R.id.myCell4);
 					cell4.setVisibility(View.GONE);
 				}
 			}

@@ -35,7 +35,6 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.util.color.Color;
 import org.andengine.util.modifier.IModifier;
@@ -522,7 +521,7 @@ public class MainScene extends BaseScene {
     		sp_itemsl.attachChild(sp_items);
     		
     		// Uses tile 2 of the SP_ITEMSL tiled region as a plain sprite.
-    		sp_itemwhite=getSprite((TextureRegion)getTTR(EN_TTR.SP_ITEMSL).getTextureRegion(2));
+    		sp_itemwhite=getSprite(getTTR(EN_TTR.SP_ITEMSL).getTextureRegion(2));
     		sp_itemwhite.setVisible(false);
     		sp_itemsl.attachChild(sp_itemwhite);
     		
@@ -1991,7 +1990,7 @@ public class MainScene extends BaseScene {
 		else if(bt_result[ENUM_RESULT.RANKING.ordinal()].checkRelease()){
 			// The ranking notice window opens only once, and the flag is saved. Later taps open
 			// the ranking directly.
-			if(pd.isNoticedRanking==false){
+			if(!pd.isNoticedRanking){
 				phase=PHASE.RANKINFO;
 				pd.isNoticedRanking=true;
 				window_rank.setVisible(true);
@@ -2086,7 +2085,7 @@ public class MainScene extends BaseScene {
 	
 	private boolean isEnoughMana(float r){
 		// The check is inclusive: mana equal to r counts as enough.
-		return (mana >= r) ? true : false;
+		return mana >= r;
 	}
 	
 	private void drawUpdateMana(){
@@ -2445,7 +2444,7 @@ public class MainScene extends BaseScene {
 		}
 		if (count_icefiled > 0) {
 			//滑っていないときは減り方が遅い
-			if (suberi == true) {
+			if (suberi) {
 				count_icefiled--;
 			} else {
 				if (ra.nextInt(3) != 0) {
@@ -2470,13 +2469,12 @@ public class MainScene extends BaseScene {
 				count_yakubarai = 0;
 				sp_br_yakubarai.setVisible(false);			
 				if (stack_yakubarai > 0) {
-					int overmnax;
-					overmnax = stack_yakubarai * 3;
+					int overmax = stack_yakubarai * 3;
 					//雛のマナを上限にする
-					if (overmnax >= gd.getSBD_kicker(ENUM_CHARA.HINA).mana) {
-						overmnax = gd.getSBD_kicker(ENUM_CHARA.HINA).mana;
+					if (overmax >= gd.getSBD_kicker(ENUM_CHARA.HINA).mana) {
+						overmax = gd.getSBD_kicker(ENUM_CHARA.HINA).mana;
 					}
-					plusMana(overmnax);
+					plusMana(overmax);
 				}
 				// The stack is cleared whenever the effect ends, including when nothing was
 				// refunded.

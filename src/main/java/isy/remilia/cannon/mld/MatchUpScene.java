@@ -4,7 +4,6 @@ import miroTo.Intint;
 
 import android.content.res.AssetManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -714,8 +713,8 @@ public class MatchUpScene extends BaseScene {
         pos.x = pte.getX();
         pos.y = pte.getY();
 
-        if (pte.getAction() == MotionEvent.ACTION_DOWN) {
-        } else if (pte.getAction() == MotionEvent.ACTION_UP || pte.getAction() == MotionEvent.ACTION_CANCEL) {
+        if (pte.getAction() == TouchEvent.ACTION_DOWN) {
+        } else if (pte.getAction() == TouchEvent.ACTION_UP || pte.getAction() == TouchEvent.ACTION_CANCEL) {
             // Lifting or cancelling a touch during MAIN skips the rest of the intro.
             if(phase == PHASE.MAIN)
                 endFlag = true;

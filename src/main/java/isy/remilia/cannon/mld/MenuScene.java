@@ -30,7 +30,6 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.util.color.Color;
 import org.andengine.util.modifier.IModifier;
@@ -405,7 +404,7 @@ public class MenuScene extends BaseScene {
 		
 		for(int i = 0 ; i < bt_scouts.length;i++){
 			// Tiles 0..4 of the scout sheet are used, one per scout slot.
-			bt_scouts[i] = getBTsprite((TextureRegion) (getTTR(EN_TTR.SP_SCOUTS).getTextureRegion(i)));
+			bt_scouts[i] = getBTsprite(getTTR(EN_TTR.SP_SCOUTS).getTextureRegion(i));
 			bt_scouts[i].setPosition(60+i*150, 260);			
 			sheet_scout.attachChild(bt_scouts[i]);
 		}

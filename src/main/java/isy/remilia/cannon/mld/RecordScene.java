@@ -22,7 +22,6 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.util.color.Color;
 import org.andengine.util.modifier.IModifier;
@@ -238,7 +237,7 @@ public class RecordScene extends BaseScene
 
         for (int i = 0; i < bt_scouts.length; i++)
         {
-            bt_scouts[i] = getBTsprite((TextureRegion) getTTR(EN_TTR.SP_SCOUTS).getTextureRegion(i));
+            bt_scouts[i] = getBTsprite(getTTR(EN_TTR.SP_SCOUTS).getTextureRegion(i));
             // The five scouts sit 110 px apart, from x = 140 to x = 580. They use tiles 0 to 4 of
             // the 3x2 sheet.
             bt_scouts[i].setPosition((i * 110) + 140, 260);

@@ -27,7 +27,6 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.util.color.Color;
 import org.andengine.util.modifier.IModifier;
@@ -423,8 +422,8 @@ public class TeamSelectScene extends BaseScene {
 			// pd.unlock needs at least ten entries. Button i stands for ENUM_CHARA.values()[i]
 			// (see the touch handler), and locked buttons all show tile 10, so the BT_CHARA sheet
 			// must contain that tile.
-			if(pd.unlock[i]) bt_chara[i]=getBTsprite((TextureRegion)getTTR(EN_TTR.BT_CHARA).getTextureRegion(i));
-			else bt_chara[i]=getBTsprite((TextureRegion)getTTR(EN_TTR.BT_CHARA).getTextureRegion(10));
+			if(pd.unlock[i]) bt_chara[i]=getBTsprite(getTTR(EN_TTR.BT_CHARA).getTextureRegion(i));
+			else bt_chara[i]=getBTsprite(getTTR(EN_TTR.BT_CHARA).getTextureRegion(10));
 			// Ten buttons in two rows of five along the bottom of the 480-high screen. For i=7
 			// that is column 2, row 1: x=2w, y=480-2h+h=480-h.
 			bt_chara[i].setPosition((i%5)*bt_chara[i].getWidth(), 480-bt_chara[i].getHeight()*2+(i/5)*bt_chara[i].getHeight());
