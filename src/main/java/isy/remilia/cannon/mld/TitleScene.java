@@ -56,24 +56,24 @@ public class TitleScene extends BaseScene {
 	public class Val3 {
 		
 		/** 横方向の移動速度 */
-		public int a;
+		public int speed;
 		
 		public int b;
 		
 		/** 種類（タイル番号の算出に使う） */
-		public int c;
+		public int kind;
 		
 		// コンストラクタ
 		public Val3() { 
-			a = 0; 
+			speed = 0; 
 			b = 0;
-			c = 0;
+			kind = 0;
 		}
 		
-		public Val3(int x, int y, int z) {
-			a = x; 
-			b = y;
-			c = z;
+		public Val3(int pspeed, int pb, int pkind) {
+			speed = pspeed; 
+			b = pb;
+			kind = pkind;
 		}	
 		
 	}
@@ -346,7 +346,7 @@ public class TitleScene extends BaseScene {
 			// this tag.
 			if(getChildByIndex(i).getTag() == ETAG_BALLER) {
 				Val3 v = (Val3)getChildByIndex(i).getUserData();
-					getChildByIndex(i).setX(getChildByIndex(i).getX() + v.a);
+					getChildByIndex(i).setX(getChildByIndex(i).getX() + v.speed);
 
 					//画面から離れたら消す
 					if(getChildByIndex(i).getX() >= 800) {
@@ -468,7 +468,7 @@ public class TitleScene extends BaseScene {
 		// this reaches tile 11, the last of the 3x4 sheet.
 		s.setCurrentTileIndex(n + (n * 1) + 0);	// 孵化前
 		
-		// Horizontal speed is 3 to 7 pixels per frame. b is always 0 here, and c keeps the kind so
+		// Horizontal speed is 3 to 7 pixels per frame. b is always 0 here, and kind is kept so
 		// the jump listeners can pick its tiles.
 		v = new Val3(ra.nextInt(5)+3,0,n);
 		s.setUserData(v);
@@ -493,7 +493,7 @@ public class TitleScene extends BaseScene {
 	
 	public void setMove(final AnimatedSprite s,float uspan,float upper){
 		// Resting y puts the sprite's bottom on the ground line at y = 400.
-		float gounrd = 400 - s.getHeight();
+		float ground = 400 - s.getHeight();
 		final Val3 v = (Val3)s.getUserData();
 		
 		// Drop any earlier jump before the new loop is registered, so two loops never move the
@@ -504,28 +504,28 @@ public class TitleScene extends BaseScene {
 				new LoopEntityModifier(
 						
 						new SequenceEntityModifier(
-							new MoveYModifier(uspan,gounrd ,gounrd - upper,new IEntityModifierListener() {
+							new MoveYModifier(uspan,ground ,ground - upper,new IEntityModifierListener() {
 								@Override
 								public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {  }
 								@Override
 								public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 
 									// At the top of the jump switch to the kind's second tile,
-									// 2c+1.
-									s.setCurrentTileIndex(v.c + (v.c  * 1) + 1);
+									// 2*kind+1.
+									s.setCurrentTileIndex(v.kind + (v.kind  * 1) + 1);
 								}
 								
 							} ,EaseSineOut.getInstance()),
 							
-							new MoveYModifier(uspan,gounrd - upper, gounrd , new IEntityModifierListener() {
+							new MoveYModifier(uspan,ground - upper, ground , new IEntityModifierListener() {
 								@Override
 								public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {  }
 								@Override
 								public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 									
-									// Back on the ground, return to the resting tile 2c, so every
+									// Back on the ground, return to the resting tile 2*kind, so every
 									// loop alternates the pair.
-									s.setCurrentTileIndex(v.c + (v.c  * 1) + 0);	// 孵化前
+									s.setCurrentTileIndex(v.kind + (v.kind  * 1) + 0);	// 孵化前
 								}
 								
 							},EaseSineIn.getInstance())
