@@ -173,8 +173,7 @@ public class MainActivity extends MultiSceneActivity{
 			if(b){//もし終了するならば
 				BaseScene bs = (BaseScene) getEngine().getScene();
 				if(bs != null){
-					if(bs.dispatchKeyEvent(ke))
-						;
+					bs.dispatchKeyEvent(ke);
 				}
 			}
 		}
